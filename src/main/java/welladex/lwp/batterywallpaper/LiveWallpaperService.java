@@ -132,10 +132,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  implements S
 	/**
 	 * -1 means no drop has happened yet.
 	 */
-	private float mDropCenterX = -1; //ripple
-	private float mDropCenterY = -1;
+	float mDropCenterX = -1; //ripple
+	float mDropCenterY = -1;
 	private int mWaveLength = 2000;
-	private int mCurrentWaveLength = 0;
+	int mCurrentWaveLength = 0;
 	public RenderTexture mRenderTexture = null;
 	public UncoloredSprite mRenderTextureSprite = null;
 	
