@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import java.io.FileOutputStream;
@@ -55,11 +53,11 @@ public class Phone {
 				+ Math.round(wallpaper.spriteFluid.getScaleY() * 100) + " % of its height, tinted "
 				+ (tint.getGreen() == 1 ? "white" : tint.getGreen() > 0 ? "orange" : "red") + "; "
 				+ wallpaper.particleBubbles.getParticles().size() + " bubbles alive");
-		tap(engine);
+		Fresh.tap(engine, 100, 200);
 		System.out.println("Tap: a ripple is running: " + (wallpaper.mCurrentWaveLength > 0)
 				+ " (ripple on touch is " + (App.isRippleTouch ? "on" : "off") + ")");
 		Thread.sleep(100);
-		tap(engine);
+		Fresh.tap(engine, 100, 200);
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		System.out.println("Second tap 100 ms later opened: " + (opened == null ? "nothing" : opened.getComponent().getShortClassName()));
 		engine.onVisibilityChanged(false);
@@ -67,10 +65,7 @@ public class Phone {
 		// 3. the widget, placed as a launcher does, redrawn by ClockService
 		AppWidgetManager widgets = AppWidgetManager.getInstance(app);
 		int widgetId = shadowOf(widgets).createWidget(WidgetProvider.class, R.layout.widget);
-		Intent clock = null;
-		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; )
-			clock = next;
-		Robolectric.buildService(ClockService.class, clock).create().startCommand(0, 1);
+		Fresh.clockService();
 		Fresh.idle(3000);
 		Bitmap bitmap = ((BitmapDrawable) ((ImageView) shadowOf(widgets).getViewFor(widgetId)).getDrawable()).getBitmap();
 		try (FileOutputStream out = new FileOutputStream("target/widget.png")) {
@@ -94,9 +89,4 @@ public class Phone {
 				PreferenceManager.getDefaultSharedPreferences(app).getInt("prfColor", 0)));
 	}
 
-	static void tap(WallpaperService.Engine engine) {
-		long now = SystemClock.uptimeMillis();
-		engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
-		engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 200, 0));
-	}
 }

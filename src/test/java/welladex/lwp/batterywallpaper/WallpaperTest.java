@@ -10,10 +10,8 @@ import android.app.WallpaperInfo;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
-import android.view.MotionEvent;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.particle.Particle;
@@ -50,15 +48,10 @@ public class WallpaperTest {
 		scene = wallpaper.getEngine().getScene();
 	}
 
-	void tap(float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-	}
-
 	/** The next frame, once the battery's 3 s have passed. */
 	void batteryUpdate(int level) {
 		Fresh.battery(level, 100);
-		wallpaper.lastBatteryUpdate -= wallpaper.UPDATETIME;
+		wallpaper.lastBatteryUpdate = System.currentTimeMillis() - wallpaper.UPDATETIME - 1;
 		Fresh.idle(20);
 	}
 
@@ -131,13 +124,13 @@ public class WallpaperTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isRippleTouch", true).commit();
 		App.lastPrefsLoad = 0;
 		Fresh.idle(20);
-		tap(120, 300);
+		Fresh.tap(engine, 120, 300);
 		assertEquals(2000, wallpaper.mCurrentWaveLength);
 		assertEquals(120, wallpaper.mDropCenterX, 0);
 		assertEquals(300, wallpaper.mDropCenterY, 0);
 		// no new drop while one runs
 		Fresh.idle(500);
-		tap(10, 10);
+		Fresh.tap(engine, 10, 10);
 		assertEquals(120, wallpaper.mDropCenterX, 0);
 		assertTrue(wallpaper.mCurrentWaveLength > 0 && wallpaper.mCurrentWaveLength < 2000);
 		Fresh.idle(1500);
@@ -145,22 +138,22 @@ public class WallpaperTest {
 
 		// none when ripple touch is off
 		App.isRippleTouch = false;
-		tap(120, 300);
+		Fresh.tap(engine, 120, 300);
 		assertEquals(0, wallpaper.mCurrentWaveLength);
 	}
 
 	@Test
 	public void doubleTapOpensTheSettings() {
-		tap(10, 10);
+		Fresh.tap(engine, 10, 10);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		wallpaper.lastTouch -= 100; // the first tap was 100 ms ago
-		tap(10, 10);
+		Fresh.tap(engine, 10, 10);
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(Prefs.class.getName(), opened.getComponent().getClassName());
 		assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
 		wallpaper.lastTouch -= 300;
-		tap(10, 10);
+		Fresh.tap(engine, 10, 10);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 

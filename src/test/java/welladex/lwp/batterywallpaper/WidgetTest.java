@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
@@ -29,20 +28,12 @@ public class WidgetTest {
 		widgets = AppWidgetManager.getInstance(app);
 	}
 
-	/** The ClockService that was started last, as the phone would run it. */
-	ServiceController<ClockService> runClockService() {
-		Intent started = null;
-		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; )
-			started = next;
-		assertEquals(ClockService.class.getName(), started.getComponent().getClassName());
-		return Robolectric.buildService(ClockService.class, started).create().startCommand(0, 1);
-	}
-
 	@Test
 	public void placedWidgetShowsTheBatteryLevel() {
 		Fresh.battery(45, 50);
+		Fresh.lastStartedService(); // App's own start
 		int widgetId = shadowOf(widgets).createWidget(WidgetProvider.class, R.layout.widget);
-		runClockService();
+		Fresh.clockService();
 		Fresh.idle(1000);
 
 		Bitmap bitmap = ((BitmapDrawable) ((ImageView) shadowOf(widgets).getViewFor(widgetId)).getDrawable()).getBitmap();
@@ -60,7 +51,7 @@ public class WidgetTest {
 	@Test
 	public void screenOffStopsTheServiceAndScreenOnStartsIt() {
 		shadowOf(widgets).createWidget(WidgetProvider.class, R.layout.widget);
-		ServiceController<ClockService> clock = runClockService();
+		ServiceController<ClockService> clock = Fresh.clockService();
 
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		Fresh.idle(1000);
@@ -68,6 +59,6 @@ public class WidgetTest {
 
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		Fresh.idle(0);
-		assertEquals(ClockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(ClockService.class.getName(), Fresh.lastStartedService().getComponent().getClassName());
 	}
 }
