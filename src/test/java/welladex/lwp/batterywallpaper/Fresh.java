@@ -17,10 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Robolectric keeps the app's static fields from test to test; a phone starts each process afresh.
+ * The phone's moves that the tests and Phone share.
  */
 class Fresh {
 
+	/** Robolectric keeps the app's static fields from test to test; a phone starts each process afresh. */
 	static App app() {
 		App.sharedPref = null;
 		App.lastPrefsLoad = 0;
