@@ -19,4 +19,7 @@ public class AdColony {
 
 	public static void addAdAvailabilityListener(AdColonyAdAvailabilityListener pListener) {
 	}
+
+	public static void removeAdAvailabilityListener(AdColonyAdAvailabilityListener pListener) {
+	}
 }

@@ -144,11 +144,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  implements S
 		final int surfaceWidth = this.mCamera.getSurfaceWidth();
 		final int surfaceHeight = this.mCamera.getSurfaceHeight();
 		// Existing objects are reused. onSurfaceChanged nulls them on a size change so they are
-		// recreated at the new size, but init runs on every call.
+		// recreated and initialised at the new size.
 		if (mRenderTexture == null) {
 			mRenderTexture = new RenderTexture(this.getTextureManager(), surfaceWidth, surfaceHeight);
+			mRenderTexture.init(pGLState);
 		}
-		mRenderTexture.init(pGLState);
 		if (mRenderTextureSprite == null) {
 			final ITextureRegion textureRegion = TextureRegionFactory.extractFromTexture(mRenderTexture);
 			

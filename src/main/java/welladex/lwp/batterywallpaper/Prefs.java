@@ -38,6 +38,14 @@ public class Prefs extends Activity implements AdColonyAdListener, AdColonyAdAva
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		// The listener added in onCreate goes with this instance.
+		AdColony.removeAdAvailabilityListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
