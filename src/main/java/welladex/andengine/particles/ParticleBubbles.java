@@ -42,7 +42,7 @@ public class ParticleBubbles extends BatchedSpriteParticleSystem {
 
 			@Override
 			public void onUpdateParticle(Particle<UncoloredSprite> pParticle) {
-				UncoloredSprite particle = (UncoloredSprite) pParticle.getEntity();
+				UncoloredSprite particle = pParticle.getEntity();
 				float y = particle.getY();
 				if(y > maxY)
 					pParticle.setExpired(true);

@@ -29,7 +29,7 @@ public class SpriteFluid extends Sprite {
 		// anchor, its bottom edge sits 20 above minY. For example, a height of 200 scales to 60
 		// and is placed at y = minY + 50.
 		float percantage = 30;
-		setScale(1,(float)(percantage/100));
+		setScale(1,percantage/100);
 		float y =minY + (this.getHeight()*this.getScaleY())/2 + 20;
 		this.setPosition(this.getX(), y);
 		super.onManagedUpdate(pSecondsElapsed);

@@ -170,8 +170,8 @@ public class App extends Application {
 			matrix.reset();
 			// The fluid is squashed vertically by the level so its bottom stays at y = 243. For
 			// example, a fluid height of 200 at 50% puts its top at 143.
-			matrix.preScale(1,(float) (curbatteryLife/100));
-			float y_fluid = 243 - bmpFluid.getHeight()*((float) (curbatteryLife/100));
+			matrix.preScale(1,curbatteryLife/100);
+			float y_fluid = 243 - bmpFluid.getHeight()*(curbatteryLife/100);
 			matrix.postTranslate(35,y_fluid);
 			canvas.drawBitmap(bmpFluid,matrix,null);
 			//рисуем плавающие пузырьки	
@@ -274,7 +274,7 @@ public class App extends Application {
 				try
 				{
 					int level = intent.getIntExtra("level", 0);
-					batteryLife = (float)level;
+					batteryLife = level;
 				}
 				catch(Exception e1)
 				{

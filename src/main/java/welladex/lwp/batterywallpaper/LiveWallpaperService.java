@@ -467,9 +467,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  implements S
         //For aspect ratio holding in battery's height
 		float h=screenHeight*.8f;
 		float w=Utils.proportionalF(
-				(float)regionbattery.getHeight(), //src h
+				regionbattery.getHeight(), //src h
 				h,  //dst h
-				(float)regionbattery.getWidth()); //src w
+				regionbattery.getWidth()); //src w
 		spriteBattery= new Sprite(screenWidth/2,screenHeight/2,w,h	,regionbattery,getVertexBufferObjectManager());
 		// Draw order from back to front: battery 1, fluid 2, bottom 3, roof 4, bubbles 18, cover
 		// 19, shadow 20. It takes effect through sortChildren after all are attached.

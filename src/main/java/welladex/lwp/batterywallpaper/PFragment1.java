@@ -26,7 +26,7 @@ public class PFragment1 extends PreferenceFragment {
 
 		// findPreference gives null if the key is missing from the XML, so these keys must exist
 		// there.
-		Preference prfSelectColor = (Preference) findPreference("prfSelectColor");
+		Preference prfSelectColor = findPreference("prfSelectColor");
 		prfSelectColor.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -55,7 +55,7 @@ public class PFragment1 extends PreferenceFragment {
 			}
 		});
 
-		Preference prfSendMail = (Preference) findPreference("prfSendMail");
+		Preference prfSendMail = findPreference("prfSendMail");
 		prfSendMail.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
