@@ -189,7 +189,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  implements S
 		if(offs<0.1f) return; //min delta
 		
 		float px=mCamera.getCenterX();
-		float py=mCamera.getCenterY();
 		final float speed=75*1.0f;
 
 		if(left)
@@ -207,8 +206,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  implements S
 			mTouchX = event.getX();
 			mTouchY = event.getY();
 			
-			float mic=mCamera.getCenterX() - screenWidth/2;
-		
 			// A new drop starts only after the previous ripple has fully decayed, and only when
 			// ripple touch is enabled.
 			if(mCurrentWaveLength==0 && App.isRippleTouch){
@@ -448,13 +445,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  implements S
         /**
          * Load background
          */
-		float bgWidth=screenWidth;
-		float bgHeight=screenHeight;
-		if(screenWidth>screenHeight){
-			bgHeight=screenHeight;
-		}
-        
-	
 		prfColor = App.prfColor; //Load new color from prefs
 		float r=(0f+Color.red(prfColor))/256;
 		float g=(0f+Color.green(prfColor))/256;
