@@ -169,14 +169,14 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  implements S
 						mCurrentWaveLength = 0;
 					
 					// Set the shader uniforms for time and current alive time of the wave
-					final float uMMatrix = -0.001f * mCurrentWaveLength;
+					final float waveTime = -0.001f * mCurrentWaveLength;
 					// Worked example: at 1000 the first value is -1.0 and this one is 0.5. At the
 					// start (2000) they are -2.0 and 1.0, and both reach 0 when the wave ends.
-					final float uSc = ((float) mCurrentWaveLength) / mWaveLength;
+					final float waveAliveTime = ((float) mCurrentWaveLength) / mWaveLength;
 					// The drop centre is in raw touch coordinates, with the origin at top-left. It
 					// stays -1,-1 until the first ripple tap.
 					GLES20.glUniform4f(ShaderScreenRipple.sUniformResolution, screenWidth, screenHeight, mDropCenterX, mDropCenterY);
-					GLES20.glUniform2f(ShaderScreenRipple.sUniformTime, uMMatrix, uSc);		
+					GLES20.glUniform2f(ShaderScreenRipple.sUniformTime, waveTime, waveAliveTime);		
 				}
 			};
 		}
